@@ -16,9 +16,9 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
         this.listener = listener;
         setBackgroundColor(0xFF2E8B57);
-        int width = adSize.getWidth() < 0 ? adSize.getWidth() : dp(adSize.getWidth());
-        int height = adSize.getHeight() < 0 ? dp(adSize.getWidth() * 9 / 16) : dp(adSize.getHeight());
-        setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        // A height below 0 asks for one that fits the creative: 16:9 here.
+        int height = adSize.getHeight() < 0 ? adSize.getWidth() * 9 / 16 : adSize.getHeight();
+        setLayoutParams(new ViewGroup.LayoutParams(dp(adSize.getWidth()), dp(height)));
         setOnClickListener(v -> listener.onADClicked(this));
     }
 

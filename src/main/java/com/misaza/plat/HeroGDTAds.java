@@ -164,14 +164,15 @@ public class HeroGDTAds extends BaseAdPlatform {
     public void showReward(final AdRequest adRequest, final IHeroAdsListener listener) {
         try {
             AdLogger.log("gdt reward");
+            final RewardVideoAD[] thisAd = new RewardVideoAD[1];
             rewardVideoAd = new RewardVideoAD(this.getActivity(), AdConfigManager.getInstance().getPlacementId("gdt", "RewardedVideo"), new RewardVideoADListener() {
                 @Override
                 public void onADLoad() {
                     AdLogger.log("gdt reward loaded");
-                    // The field is read inside the callback. A later showReward call replaces it,
-                    // and the newest ad would then be shown.
-                    if (rewardVideoAd != null) {
-                        rewardVideoAd.showAD();
+                    // Each callback shows its own ad, not the field that a later showReward call
+                    // replaces.
+                    if (thisAd[0] != null) {
+                        thisAd[0].showAD();
                     }
                 }
 
@@ -221,6 +222,7 @@ public class HeroGDTAds extends BaseAdPlatform {
                     AdConfigManager.onAdFailed(adRequest, listener);
                 }
             });
+            thisAd[0] = rewardVideoAd;
             rewardVideoAd.loadAD();
         } catch (Exception ex) {
             AdLogger.log(String.format("gdt reward exception = %s", ex.toString()));
@@ -420,7 +422,6 @@ public class HeroGDTAds extends BaseAdPlatform {
                         AdConfigManager.onAdFailed(adRequest, listener);
                         return;
                     }
-                    listener.onAdsCurrentState(0);
                     feedView = list.get(0);
                     // A media listener is attached only for pattern type 2. All of its callbacks
                     // are empty.
@@ -486,11 +487,13 @@ public class HeroGDTAds extends BaseAdPlatform {
                 @Override
                 public void onRenderFail(NativeExpressADView nativeExpressADView) {
                     AdLogger.log("gdt feed rend fail");
+                    AdConfigManager.onAdFailed(adRequest, listener);
                 }
 
                 @Override
                 public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                     AdLogger.log("gdt feed render success");
+                    listener.onAdsCurrentState(0);
                 }
 
                 @Override
@@ -585,14 +588,16 @@ public class HeroGDTAds extends BaseAdPlatform {
             });
             // 设置广告轮播时间，单位为s
             bannerView.setRefresh(30);
-            // The alignment rule is added to the existing params object. Rules from earlier calls
-            // stay set, so a switch between top and bottom can leave both rules active.
+            // The alignment rule is set on the existing params object, and the other edge's rule
+            // from an earlier call is removed, so only one edge rule is active.
             ScrollView scrollView = (ScrollView) bannerContainer.getParent();
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
             // Position 1 places the banner at the top. Any other value places it at the bottom.
             if (adRequest.getAdConfig().getBannerPosition() == 1) {
+                lp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else {
+                lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             // The view is added before loadAD so the SDK has a sized parent to render into.

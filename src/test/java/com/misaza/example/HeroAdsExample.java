@@ -1,6 +1,9 @@
 package com.misaza.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import com.misaza.sdk.AdConfigManager;
 
@@ -55,5 +58,6 @@ public class HeroAdsExample {
 
     private static void show(AdConfigManager manager, String adType) {
         manager.showAd(adType, state -> System.out.println(adType + " -> state " + state));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

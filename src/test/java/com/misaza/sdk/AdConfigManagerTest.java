@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.misaza.api.IHeroAdsListener;
+import com.misaza.plat.HeroGDTAds;
 import com.ss.union.game.sdk.v.ad.VGameAd;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,8 +129,18 @@ public class AdConfigManagerTest {
     public void rewardIsEarned() {
         start(config(GDT, "gdt", 1));
         manager.showAd("RewardedVideo", listener);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(0), states);
         assertTrue(logged("gdt reward reward"));
+    }
+
+    @Test
+    public void rewardAskedAgainBeforeTheFirstLoadsShowsEachAd() {
+        start(config(GDT, "gdt", 1));
+        manager.showAd("RewardedVideo", listener);
+        manager.showAd("RewardedVideo", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0, 0), states);
     }
 
     @Test
@@ -163,6 +175,16 @@ public class AdConfigManagerTest {
     }
 
     @Test
+    public void feedThatFailsToRenderHandsTheRequestOn() {
+        init(config(GDT, "gdt,mmy", 1));
+        manager.onMainActivityCreate(Robolectric.buildActivity(Activity.class).create().get());
+        manager.showAd("Feed", listener);
+        assertTrue(logged("gdt feed rend fail"));
+        assertTrue(logged("mmy feed success"));
+        assertEquals(List.of(0), states);
+    }
+
+    @Test
     public void bannerAtTopHidesOnClickAndIsReplacedAndRemoved() {
         Activity main = start(config(GDT, "gdt", 1));
         manager.showAd("Banner", listener);
@@ -187,6 +209,20 @@ public class AdConfigManagerTest {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scroll.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, lp.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertEquals(0, lp.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+    }
+
+    @Test
+    public void bannerMovedFromBottomToTopKeepsOnlyTheTopRule() throws Exception {
+        init(config(GDT, "gdt", 2));
+        Activity main = newActivity();
+        HeroGDTAds gdt = new HeroGDTAds();
+        gdt.mainActivityInit(main);
+        gdt.showBanner(new AdRequest(new AdConfig("Banner", new JSONObject("{bannerPosition:2}"))), listener);
+        gdt.showBanner(new AdRequest(new AdConfig("Banner", new JSONObject("{bannerPosition:1}"))), listener);
+        View scroll = (View) main.findViewById(R.id.gdt_bannerContainer).getParent();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scroll.getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, lp.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+        assertEquals(0, lp.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
     }
 
     @Test

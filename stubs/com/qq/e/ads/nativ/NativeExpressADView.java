@@ -1,4 +1,5 @@
-// Stand-in for the GDT ad SDK's feed view: a solid green box of the asked size; a click reports onADClicked.
+// Stand-in for the GDT ad SDK's feed view: a solid green box of the asked size; a click reports onADClicked;
+// it renders only when it is in a window.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -31,6 +32,10 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
+        if (!isAttachedToWindow()) {
+            listener.onRenderFail(this);
+            return;
+        }
         listener.onRenderSuccess(this);
         listener.onADExposure(this);
     }

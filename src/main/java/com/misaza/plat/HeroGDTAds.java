@@ -67,7 +67,7 @@ public class HeroGDTAds extends BaseAdPlatform {
         super.mainActivityInit(activity);
         // All three ad layouts are laid over the activity's content root, so they draw above the
         // app's own views.
-        ViewGroup frameLayout = (ViewGroup) this.getActivity().findViewById(android.R.id.content);
+        ViewGroup frameLayout = this.getActivity().findViewById(android.R.id.content);
         // banner init
 
         View bannerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.gdts_banner, null);
@@ -92,7 +92,7 @@ public class HeroGDTAds extends BaseAdPlatform {
         // This replaces splashContainer with a container in the splash activity, so a splash shown
         // after this call renders there and not in the main activity.
         View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.gdts_splash, null);
-        ViewGroup viewGroup = (ViewGroup) this.getActivity().findViewById(android.R.id.content);
+        ViewGroup viewGroup = this.getActivity().findViewById(android.R.id.content);
         viewGroup.addView(view);
         this.splashContainer = view.findViewById(R.id.gdt_splash_container);
         AdLogger.log("gdt splash init");
@@ -632,7 +632,7 @@ public class HeroGDTAds extends BaseAdPlatform {
         int bannerWidth = 300;
         int bannerWidthInPixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bannerWidth, getActivity().getResources().getDisplayMetrics());
         // 广告条宽高比为6.4:1
-        int bannerHeightInPixel = Math.round(((float) bannerWidthInPixel / (float) 6.4));
+        int bannerHeightInPixel = Math.round(bannerWidthInPixel / 6.4f);
         return new FrameLayout.LayoutParams(bannerWidthInPixel, bannerHeightInPixel);
     }
 

@@ -299,14 +299,9 @@ public class HeroGDTAds extends BaseAdPlatform {
 
                 }
             };
-            VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
-            // This result is thrown away. Only the build on the chained line below is used.
-            videoOptionBuilder.build();
             // Autoplay policy 1 is passed through to the SDK's VideoOption as is. Sound is on
             // because muted is false.
-            int videoAutoPlayPolicy = 1;
-            boolean videoMute = false;
-            VideoOption appVideoOption = videoOptionBuilder.setAutoPlayMuted(videoMute).setAutoPlayPolicy(videoAutoPlayPolicy).build();
+            VideoOption appVideoOption = new VideoOption.Builder().setAutoPlayMuted(false).setAutoPlayPolicy(1).build();
             inlineAd = new UnifiedInterstitialAD(this.getActivity(), AdConfigManager.getInstance().getPlacementId("gdt", "Inline"), unifiedInterstitialADListener);
             inlineAd.setVideoOption(appVideoOption);
             inlineAd.loadAD();
@@ -386,11 +381,7 @@ public class HeroGDTAds extends BaseAdPlatform {
 
                 }
             };
-            VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
-            videoOptionBuilder.build();
-            int videoAutoPlayPolicy = 1;
-            boolean videoMute = false;
-            VideoOption appVideoOption = videoOptionBuilder.setAutoPlayMuted(videoMute).setAutoPlayPolicy(videoAutoPlayPolicy).build();
+            VideoOption appVideoOption = new VideoOption.Builder().setAutoPlayMuted(false).setAutoPlayPolicy(1).build();
             fullScreenAd = new UnifiedInterstitialAD(this.getActivity(), AdConfigManager.getInstance().getPlacementId("gdt", "FullScreenVideo"), interstitialADListener);
             fullScreenAd.setVideoOption(appVideoOption);
             fullScreenAd.loadFullScreenAD();

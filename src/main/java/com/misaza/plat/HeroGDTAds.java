@@ -70,19 +70,19 @@ public class HeroGDTAds extends BaseAdPlatform {
         ViewGroup frameLayout = this.getActivity().findViewById(android.R.id.content);
         // banner init
 
-        View bannerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.gdts_banner, null);
-        frameLayout.addView(bannerView);
+        View bannerLayout = LayoutInflater.from(this.getActivity()).inflate(R.layout.gdts_banner, null);
+        frameLayout.addView(bannerLayout);
         // The banner container's parent is later cast to ScrollView, and that parent's layout
         // params to RelativeLayout.LayoutParams. The gdts_banner layout has to keep that nesting.
-        bannerContainer = bannerView.findViewById(R.id.gdt_bannerContainer);
+        bannerContainer = bannerLayout.findViewById(R.id.gdt_bannerContainer);
         // feed init
-        View feedViewTmp = LayoutInflater.from(this.getActivity()).inflate(R.layout.gdts_feed, null);
-        frameLayout.addView(feedViewTmp);
-        feedContainer = feedViewTmp.findViewById(R.id.gdt_feed_container);
+        View feedLayout = LayoutInflater.from(this.getActivity()).inflate(R.layout.gdts_feed, null);
+        frameLayout.addView(feedLayout);
+        feedContainer = feedLayout.findViewById(R.id.gdt_feed_container);
         // splash init
-        View splashView = LayoutInflater.from(this.getActivity()).inflate(R.layout.gdts_splash, null);
-        frameLayout.addView(splashView);
-        splashContainer = splashView.findViewById(R.id.gdt_splash_container);
+        View splashLayout = LayoutInflater.from(this.getActivity()).inflate(R.layout.gdts_splash, null);
+        frameLayout.addView(splashLayout);
+        splashContainer = splashLayout.findViewById(R.id.gdt_splash_container);
         AdLogger.log("gdt main activity init");
     }
 

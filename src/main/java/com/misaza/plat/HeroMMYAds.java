@@ -31,9 +31,9 @@ public class HeroMMYAds extends BaseAdPlatform {
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
+            public void onInitFailed(int code, String msg) {
                 AdConfigManager.onPlatformInit("mmy");
-                AdLogger.log(String.format("mmy init error code = %d, msg = %s", i, s));
+                AdLogger.log(String.format("mmy init error code = %d, msg = %s", code, msg));
             }
         });
         AdLogger.log("mmy application init");
@@ -66,8 +66,8 @@ public class HeroMMYAds extends BaseAdPlatform {
 
 
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.log(String.format("mmy reward error code = %d, msg = %s", i, s));
+                public void onError(int code, String msg) {
+                    AdLogger.log(String.format("mmy reward error code = %d, msg = %s", code, msg));
                     showVGameAd(3, new IAdListener() {
                         @Override
                         public void onSuccess(int i, String s, int i1, int i2, String s1) {
@@ -76,8 +76,8 @@ public class HeroMMYAds extends BaseAdPlatform {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            AdLogger.log(String.format("mmy mini reward error code = %d, msg = %s", i, s));
+                        public void onError(int code, String msg) {
+                            AdLogger.log(String.format("mmy mini reward error code = %d, msg = %s", code, msg));
                             AdConfigManager.onAdFailed(adRequest, listener);
                         }
                     });
@@ -105,8 +105,8 @@ public class HeroMMYAds extends BaseAdPlatform {
 
 
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.log(String.format("mmy inline error code = %d, msg = %s", i, s));
+                public void onError(int code, String msg) {
+                    AdLogger.log(String.format("mmy inline error code = %d, msg = %s", code, msg));
                     AdConfigManager.onAdFailed(adRequest, listener);
                 }
 
@@ -133,8 +133,8 @@ public class HeroMMYAds extends BaseAdPlatform {
 
 
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.log(String.format("mmy fullscreen error code = %d, msg = %s", i, s));
+                public void onError(int code, String msg) {
+                    AdLogger.log(String.format("mmy fullscreen error code = %d, msg = %s", code, msg));
                     AdConfigManager.onAdFailed(adRequest, listener);
                 }
 
@@ -159,8 +159,8 @@ public class HeroMMYAds extends BaseAdPlatform {
 
 
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.log(String.format("mmy feed error code = %d, msg = %s", i, s));
+                public void onError(int code, String msg) {
+                    AdLogger.log(String.format("mmy feed error code = %d, msg = %s", code, msg));
                     AdConfigManager.onAdFailed(adRequest, listener);
                 }
 

@@ -4,5 +4,5 @@ package com.ss.union.game.sdk.core.init.callback;
 public interface LGSdkInitCallback {
     void onInitSuccess(String s, String s1, String s2, String s3);
 
-    void onInitFailed(int i, String s);
+    void onInitFailed(int code, String msg);
 }
